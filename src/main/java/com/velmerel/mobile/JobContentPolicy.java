@@ -55,7 +55,7 @@ public final class JobContentPolicy {
             Pattern.MULTILINE
     );
     private static final Pattern QM_FIRE_HEADER_LINE = Pattern.compile(
-            "^\\s*(?:[*_~]\\s*)*\uD83D\uDCE3(?:\\s*[*_~])*\\s*$",
+            "^\\s*(?:[*_~]\\s*)*\uD83D\uDD25(?:\\s*[*_~])*\\s*$",
             Pattern.MULTILINE
     );
     private static final Pattern QM_FIRE_ROUTE_LINE = Pattern.compile(

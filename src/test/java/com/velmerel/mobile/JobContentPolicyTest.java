@@ -72,7 +72,7 @@ public class JobContentPolicyTest {
     public void blocksEachEmojiTemplate() {
         assertTrue(hasBlockedJobEnding(lines("Bugün için nakliye",
                 "*\uD83D\uDCE6 İstanbul Ankara*", "\uD83D\uDCE6 İzmir Bursa", "\uD83D\uDCE6 Konya Adana", "!\uFE0F!\uFE0F!\uFE0F")));
-        assertTrue(hasBlockedJobEnding(lines("*\uD83D\uDCE3*",
+        assertTrue(hasBlockedJobEnding(lines("*\uD83D\uDD25*",
                 "\uD83D\uDD25 İstanbul Ankara", "\uD83D\uDD25 İzmir Bursa", "\uD83D\uDD25 Konya Adana", "\\~\\~\\~")));
         assertTrue(hasBlockedJobEnding(lines("Bugün yapılacak sevkiyatlar",
                 "\uD83C\uDDF9\uD83C\uDDF7 İstanbul Ankara", "\uD83C\uDDF9\uD83C\uDDF7 İzmir Bursa",
